@@ -1,0 +1,12 @@
+/* Stand-in for Minecraft's window (intermediary class_1041) of a fixed scaled size. */
+package net.minecraft;
+
+public class class_1041 {
+    public int method_4486() {
+        return 640;
+    }
+
+    public int method_4502() {
+        return 360;
+    }
+}

@@ -1,0 +1,49 @@
+/* Stand-in for Minecraft's screen (intermediary class_437): a title, its widgets, and the client that shows it. */
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class class_437 {
+    protected final class_2561 field_22785;
+    protected class_310 client;
+    protected class_327 field_22793;
+    public int field_22789, field_22790;
+    public final List<class_339> children = new ArrayList<>();
+
+    protected class_437(class_2561 title) {
+        this.field_22785 = title;
+    }
+
+    public final void init(class_310 client, int width, int height) {
+        this.client = client;
+        this.field_22793 = client.field_1772;
+        this.field_22789 = width;
+        this.field_22790 = height;
+        children.clear();
+        method_25426();
+    }
+
+    protected void method_25426() {
+    }
+
+    protected <T extends class_339> T method_37063(T widget) {
+        children.add(widget);
+        return widget;
+    }
+
+    /** Draws the widgets' labels. */
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        for (class_339 widget : children) {
+            context.method_27534(field_22793, widget.getMessage(), widget.x + widget.width / 2, widget.y + 6, 0xFFFFFFFF);
+        }
+    }
+
+    public void method_25419() {
+        client.method_1507(null);
+    }
+
+    public boolean method_25421() {
+        return true;
+    }
+}
