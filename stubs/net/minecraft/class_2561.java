@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.function.UnaryOperator;
 
 public class class_2561 {
-    final String string;
+    public final String string;
     private final class_2583 style;
 
     private class_2561(String string, class_2583 style) {

@@ -32,11 +32,8 @@ public abstract class class_437 {
         return widget;
     }
 
-    /** Draws the widgets' labels. */
+    /** The stand-in draws no background; the host lists the widgets itself. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        for (class_339 widget : children) {
-            context.method_27534(field_22793, widget.getMessage(), widget.x + widget.width / 2, widget.y + 6, 0xFFFFFFFF);
-        }
     }
 
     public void method_25419() {
