@@ -45,6 +45,7 @@ public class EvmeTroClient implements ClientModInitializer {
 				ModConfig config = ModConfig.getInstance();
 				boolean newState = !config.isOverallExcavatorEnabled();
 				config.setOverallExcavatorEnabled(newState);
+				config.setOverallExcavatorActive(newState);
 
 				// Show status message
 				if (newState) {
