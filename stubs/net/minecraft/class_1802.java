@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public class class_1802 {
-    public static final class_1792 WOODEN_PICKAXE = new class_1792("wooden_pickaxe", 59, class_3489.field_42614);
     public static final class_1792 IRON_PICKAXE = new class_1792("iron_pickaxe", 250, class_3489.field_42614);
     public static final class_1792 IRON_AXE = new class_1792("iron_axe", 250, class_3489.field_42612);
     public static final class_1792 IRON_SHOVEL = new class_1792("iron_shovel", 250, class_3489.field_42615);

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's block list (intermediary class_2246): every block the mod names, plus air, stone, dirt, bedrock, one leaves block and one flower. */
+/* Stand-in for Minecraft's block list (intermediary class_2246): every block the mod names, plus air, stone, dirt, bedrock, and one leaves block. */
 package net.minecraft;
 
 public class class_2246 {
@@ -7,7 +7,6 @@ public class class_2246 {
     public static final class_2248 field_10566 = new class_2248("dirt", 0.5f, true, false, class_3481.field_33716);
     public static final class_2248 field_9987 = new class_2248("bedrock", -1, true, false);
     public static final class_2248 field_10503 = new class_2248("oak_leaves", 0.2f, false, false, class_3481.field_15503, class_3481.field_33714);
-    public static final class_2248 POPPY = new class_2248("poppy", 0, false, false, class_3481.field_20339);
     public static final class_2248 field_10418 = ore("coal_ore");
     public static final class_2248 field_29219 = ore("deepslate_coal_ore");
     public static final class_2248 field_10212 = ore("iron_ore");

@@ -9,7 +9,6 @@ public class class_4185 extends class_339 {
     public static class class_7840 {
         private final class_2561 message;
         private final class_4241 onPress;
-        private int x, y, width = 150, height = 20;
 
         class_7840(class_2561 message, class_4241 onPress) {
             this.message = message;
@@ -17,10 +16,6 @@ public class class_4185 extends class_339 {
         }
 
         public class_7840 method_46434(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
             return this;
         }
 
@@ -32,7 +27,7 @@ public class class_4185 extends class_339 {
     private final class_4241 onPress;
 
     private class_4185(class_7840 builder) {
-        super(builder.x, builder.y, builder.width, builder.height, builder.message);
+        super(0, 0, 0, 0, builder.message);
         this.onPress = builder.onPress;
     }
 

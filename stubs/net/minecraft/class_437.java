@@ -8,7 +8,7 @@ public abstract class class_437 {
     protected final class_2561 field_22785;
     protected class_310 client;
     protected class_327 field_22793;
-    public int field_22789, field_22790;
+    public int field_22789;
     public final List<class_339> children = new ArrayList<>();
 
     protected class_437(class_2561 title) {
@@ -19,7 +19,6 @@ public abstract class class_437 {
         this.client = client;
         this.field_22793 = client.field_1772;
         this.field_22789 = width;
-        this.field_22790 = height;
         children.clear();
         method_25426();
     }
