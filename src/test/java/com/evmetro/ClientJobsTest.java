@@ -84,10 +84,11 @@ class ClientJobsTest {
     void outlinesShowWhatABreakWouldTakeAndFadeOut() throws Exception {
         String out = run("fill -3 60 0 3 66 0 stone", "hold iron_pickaxe", "aim 0 63 0 south", "render 6",
                 "fill 10 64 0 10 67 0 oak_log", "hold iron_axe", "aim 10 65 0 west", "render 6", "aim none", "render 30");
-        assertTrue(out.contains("frame 1: nothing drawn\n"), out);
-        assertTrue(out.matches("(?s).*frame 6: 28 quads in ..FFFFFF\n.*"), out);
-        assertTrue(out.matches("(?s).*frame 6: 24 quads in ..FFFFFF\n.*"), out);
-        assertFalse(out.contains("frame 6: 20 quads"), out);
-        assertTrue(out.endsWith("frame 30: nothing drawn\n"), out);
+        String[] phases = out.split("aiming at ");
+        assertTrue(phases[1].contains("frame 1: nothing drawn\n"), out);
+        assertTrue(phases[1].matches("(?s).*frame 6:[^\n]* 28 quads in ..FFFFFF.*"), out);
+        assertTrue(phases[2].matches("(?s).*frame 6:[^\n]* 24 quads in ..FFFFFF.*"), out);
+        assertFalse(phases[2].contains(" 20 quads"), out);
+        assertTrue(phases[3].matches("(?s).*frame 1: [^\n]*quads.*frame 30: nothing drawn\n"), out);
     }
 }
