@@ -45,6 +45,10 @@ class ServerJobsTest {
         assertTrue(out.contains("broke oak_log: 1 blocks broken"), out);
         assertTrue(out.contains("oak_leaves: 98"), out);
         assertTrue(out.contains("broke stone: 25 blocks broken"), out);
+
+        Files.writeString(file, "{ \"treeEnabled\": false, \"excavatorSize\": 5 ");
+        out = run("fill -3 50 0 3 56 0 stone", "hold iron_pickaxe", "aim 0 53 0 south", "break 0 53 0");
+        assertTrue(out.contains("broke stone: 9 blocks broken"), out);
     }
 
     @Test
@@ -114,9 +118,14 @@ class ServerJobsTest {
     }
 
     @Test
-    void aNearlyWornToolDigsNothingExtra() throws Exception {
-        String out = run("fill -1 60 0 1 62 0 stone", "hold iron_pickaxe 249", "aim 0 61 0 south", "break 0 61 0");
+    void aWornToolBreaksNoMoreThanItsUsesLeft() throws Exception {
+        String out = run("fill -1 60 0 1 62 0 stone", "hold iron_pickaxe 249", "aim 0 61 0 south", "break 0 61 0",
+                "fill -1 60 0 1 62 0 stone", "hold iron_pickaxe 245", "break 0 61 0");
         assertTrue(out.contains("broke stone: 1 blocks broken, holding empty hand"), out);
+        assertTrue(out.contains("broke stone: 5 blocks broken, holding empty hand"), out);
+
+        out = run(with(TREE, "hold iron_axe 246", "break 0 65 0", "count oak_log"));
+        assertTrue(out.contains("oak_log: 2"), out);
     }
 
     @Test

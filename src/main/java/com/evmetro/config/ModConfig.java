@@ -10,6 +10,7 @@ package com.evmetro.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -98,12 +99,12 @@ public class ModConfig {
                 this.treeEnabled = loaded.treeEnabled;
                 this.oresEnabled = loaded.oresEnabled;
                 this.overallExcavatorEnabled = loaded.overallExcavatorEnabled;
-                this.excavatorSize = loaded.excavatorSize;
+                setExcavatorSize(loaded.excavatorSize);
                 this.outlineColorR = loaded.outlineColorR;
                 this.outlineColorG = loaded.outlineColorG;
                 this.outlineColorB = loaded.outlineColorB;
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
 

@@ -82,7 +82,7 @@ public class ExcavatorHandler {
                 if (targetPos.equals(pos))
                     continue;
 
-                if (!tool.method_7960() && tool.method_7919() >= tool.method_7936() - 1) {
+                if (!tool.method_7960() && tool.method_7919() + brokenCount >= tool.method_7936() - 1) {
                     break;
                 }
 

@@ -141,7 +141,7 @@ public class TreeHandler {
         for (class_2338 logPos : allLogs) {
             // Log breaking stops at the first failed tool check, but the leaf loop below still
             // runs over every collected leaf.
-            if (tool.method_7960() || tool.method_7919() >= tool.method_7936() - 1) {
+            if (tool.method_7960() || tool.method_7919() + brokenCount >= tool.method_7936() - 1) {
                 break;
             }
             world.method_8651(logPos, true, player);
