@@ -161,7 +161,7 @@ public class BlockUtils {
     public static class_2248 getSaplingForLog(class_2248 logBlock) {
         // Returns null for any block not in the map, so callers must check the result before using
         // it.
-        return LOG_TO_SAPLING.getOrDefault(logBlock, null);
+        return LOG_TO_SAPLING.get(logBlock);
     }
 
     /** Breadth-first search over matching blocks, using 26 neighbours when diagonal is set and 6 otherwise. */
