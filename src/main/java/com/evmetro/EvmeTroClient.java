@@ -86,8 +86,7 @@ public class EvmeTroClient implements ClientModInitializer {
 
 			// Render radial menu
 			if (config.isRadialMenuOpen() || config.getRadialMenuFade() > 0) {
-				float tickDelta = 0.0f;
-				RadialMenuRenderer.render(drawContext, tickDelta);
+				RadialMenuRenderer.render(drawContext, 0.0f);
 			}
 
 			// Show status indicator when overall excavator is ON
