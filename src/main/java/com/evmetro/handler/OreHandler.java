@@ -30,7 +30,7 @@ public class OreHandler {
     /**
      * Limit passed to BlockUtils for each group search.
      */
-    private static final int MAX_VEIN_SIZE = 64;
+    public static final int MAX_VEIN_SIZE = 64;
     private static final int TICKS_BETWEEN_BREAKS = 2;
 
     /**

@@ -30,7 +30,7 @@ public class TreeHandler {
     /**
      * Limit passed to each log search.
      */
-    private static final int MAX_TREE_BLOCKS = 512;
+    public static final int MAX_TREE_BLOCKS = 512;
     /**
      * The fewest leaves countLeavesNearTop must find before the logs are treated as a tree.
      */

@@ -1,6 +1,8 @@
 package com.evmetro.render;
 
 import com.evmetro.config.ModConfig;
+import com.evmetro.handler.OreHandler;
+import com.evmetro.handler.TreeHandler;
 import com.evmetro.util.BlockUtils;
 
 import java.util.ArrayList;
@@ -106,10 +108,10 @@ public class OutlineRenderer {
         if (config.isTreeEnabled() && BlockUtils.isLog(state) && !tool.method_7960() && tool.method_31573(class_3489.field_42612)) {
             // Trees follow connected logs up to 512 blocks, and ores up to 64 with gaps; those
             // limits bound both the search and the outline cost.
-            blocksToOutline = BlockUtils.getConnectedBlocks(client.field_1687, pos, BlockUtils::isLog, 512, true);
+            blocksToOutline = BlockUtils.getConnectedBlocks(client.field_1687, pos, BlockUtils::isLog, TreeHandler.MAX_TREE_BLOCKS, true);
             shouldDraw = true;
         } else if (config.isOresEnabled() && BlockUtils.isOre(state) && !tool.method_7960() && tool.method_31573(class_3489.field_42614)) {
-            blocksToOutline = BlockUtils.getConnectedBlocksWithGap(client.field_1687, pos, BlockUtils::isOre, 64);
+            blocksToOutline = BlockUtils.getConnectedBlocksWithGap(client.field_1687, pos, BlockUtils::isOre, OreHandler.MAX_VEIN_SIZE);
             shouldDraw = true;
         } else if (config.isOverallExcavatorEnabled() && !BlockUtils.isLeaves(state) && !BlockUtils.isSoftBlock(state) && BlockUtils.isEffectiveTool(state, tool)) {
             blocksToOutline = calculateGrid(pos, face, config.getExcavatorSize(), client);
